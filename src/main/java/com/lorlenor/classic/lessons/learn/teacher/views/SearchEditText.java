@@ -1,0 +1,28 @@
+package com.lorlenor.classic.lessons.learn.teacher.views;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+import com.lorlenor.classic.lessons.learn.teacher.globals.Global;
+
+/**
+ * Applies INFO_FONT at construction; only the layout-inflation constructor is provided.
+ */
+public class SearchEditText extends EditText {
+    public SearchEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    private void init() {
+        Typeface tf = TypeFace.get(getContext(), Global.INFO_FONT);
+        setTypeface(tf);
+    }
+
+    @Override
+    public void setTypeface(Typeface tf) {
+        super.setTypeface(tf);
+    }
+}
