@@ -57,7 +57,7 @@ public final class DaggerLearningModeActivityComponent implements LearningModeAc
     // no superclass members get injected.
     this.learningModeActivityMembersInjector =
         LearningModeActivity_MembersInjector.create(
-            MembersInjectors.<LearningModeActivity>noOp(),
+            MembersInjectors.<android.support.v7.app.AppCompatActivity>noOp(),
             provideContextProvider,
             provideManagerProvider,
             provideDialogProvider);

@@ -50,7 +50,7 @@ public final class DaggerListenModeActivityComponent implements ListenModeActivi
     // superclass member injection.
     this.listenModeActivityMembersInjector =
         ListenModeActivity_MembersInjector.create(
-            MembersInjectors.<ListenModeActivity>noOp(),
+            MembersInjectors.<android.support.v7.app.AppCompatActivity>noOp(),
             provideContextProvider,
             provideDialogProvider);
   }

@@ -80,7 +80,7 @@ public final class DaggerPianoActivityComponent implements PianoActivityComponen
     // compile.
     this.pianoActivityMembersInjector =
         PianoActivity_MembersInjector.create(
-            MembersInjectors.<PianoActivity>noOp(),
+            MembersInjectors.<android.support.v4.app.FragmentActivity>noOp(),
             provideContextProvider,
             provideSessionProvider,
             provideManagerProvider,

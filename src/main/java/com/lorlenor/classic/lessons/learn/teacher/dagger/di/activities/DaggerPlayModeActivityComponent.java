@@ -56,7 +56,7 @@ public final class DaggerPlayModeActivityComponent implements PlayModeActivityCo
     // PlayModeActivity_MembersInjector.create(): manager, context, dialog.
     this.playModeActivityMembersInjector =
         PlayModeActivity_MembersInjector.create(
-            MembersInjectors.<PlayModeActivity>noOp(),
+            MembersInjectors.<android.support.v7.app.AppCompatActivity>noOp(),
             provideManagerProvider,
             provideContextProvider,
             provideDialogProvider);

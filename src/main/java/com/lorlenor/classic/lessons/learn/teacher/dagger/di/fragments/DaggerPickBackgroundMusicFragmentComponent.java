@@ -51,7 +51,7 @@ public final class DaggerPickBackgroundMusicFragmentComponent implements PickBac
             builder.pickBackgroundMusicFragmentModule);
     this.pickBackgroundMusicFragmentMembersInjector =
         PickBackgroundMusicFragment_MembersInjector.create(
-            MembersInjectors.<PickBackgroundMusicFragment>noOp(),
+            MembersInjectors.<android.support.v4.app.Fragment>noOp(),
             provideContextProvider,
             provideDialogProvider,
             provideElementListenerProvider);

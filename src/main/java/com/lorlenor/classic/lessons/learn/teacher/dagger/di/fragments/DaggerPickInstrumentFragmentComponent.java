@@ -38,7 +38,7 @@ public final class DaggerPickInstrumentFragmentComponent
         FragmentsModule_ProvideContextFactory.create(builder.fragmentsModule);
     this.pickInstrumentFragmentMembersInjector =
         PickInstrumentFragment_MembersInjector.create(
-            MembersInjectors.<PickInstrumentFragment>noOp(), provideContextProvider);
+            MembersInjectors.<android.support.v4.app.Fragment>noOp(), provideContextProvider);
   }
 
   @Override

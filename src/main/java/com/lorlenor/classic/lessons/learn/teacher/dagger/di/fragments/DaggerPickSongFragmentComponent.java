@@ -48,7 +48,7 @@ public final class DaggerPickSongFragmentComponent implements PickSongFragmentCo
         PickSongFragmentModule_ProvideTrackerFactory.create(builder.pickSongFragmentModule);
     this.pickSongFragmentMembersInjector =
         PickSongFragment_MembersInjector.create(
-            MembersInjectors.<PickSongFragment>noOp(),
+            MembersInjectors.<android.support.v4.app.Fragment>noOp(),
             provideContextProvider,
             provideDialogProvider,
             provideTrackerProvider);
