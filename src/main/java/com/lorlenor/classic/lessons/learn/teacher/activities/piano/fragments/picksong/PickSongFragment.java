@@ -13,6 +13,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.util.Log;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +51,10 @@ import com.lorlenor.classic.lessons.learn.teacher.globals.Global;
 import com.lorlenor.classic.lessons.learn.teacher.keyboard.utils.KeyboardUtil;
 import com.lorlenor.classic.lessons.learn.teacher.preferences.Cash;
 import com.lorlenor.classic.lessons.learn.teacher.preferences.Session;
+import com.lorlenor.classic.lessons.learn.teacher.service.ErrorChecker;
+import com.lorlenor.classic.lessons.learn.teacher.service.ServiceGenerator;
+import com.lorlenor.classic.lessons.learn.teacher.service.model.ExternalSong;
+import com.lorlenor.classic.lessons.learn.teacher.service.model.Message;
 import com.lorlenor.classic.lessons.learn.teacher.utils.midiprocessor.midilib.MidiFile;
 import com.squareup.picasso.Picasso;
 
@@ -61,6 +66,10 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import javax.inject.Inject;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * Main pick song screen.
@@ -291,6 +300,21 @@ public class PickSongFragment extends Fragment implements PickSongListAdapter.El
         // Each view creation counts as one opening toward the tutorial counter.
         showTutorial(true);
 
+        // Searching lists the server's songs; a row's download button saves that song.
+        callback = new DownloadSongAdapter.DownloadListener() {
+            @Override
+            public void onDownloadClicked(int pageId, String title) {
+                downloadSong(pageId, title);
+            }
+        };
+        ((TextView) view.findViewById(R.id.pick_song_fragment_search_et)).setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                searchSongs(v.getText().toString());
+                return true;
+            }
+        });
+
         return view;
     }
 
@@ -426,6 +450,59 @@ public class PickSongFragment extends Fragment implements PickSongListAdapter.El
             }
         }.execute();
 
+    }
+
+    private void searchSongs(String title) {
+        if (tutorialShow) {
+            return;
+        }
+        ServiceGenerator.getInstance().search(title, ServiceGenerator.getToken())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ArrayList<ExternalSong>>() {
+                    @Override
+                    public void call(ArrayList<ExternalSong> songs) {
+                        resetLabel();
+                        mSongsList.setAdapter(new DownloadSongAdapter(ctx, songs, callback));
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        if (ErrorChecker.checkError(e.toString(), ctx)) {
+                            ServiceGenerator.generateToken();
+                        }
+                        Log.e("Search", e.toString());
+                    }
+                });
+    }
+
+    private void downloadSong(final int pageId, final String title) {
+        if (isSongDownloaded(pageId, title)) {
+            Toast.makeText(ctx, getResources().getString(R.string.download_song_ok), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Global.IS_LOADING = true;
+        progressDialog.show();
+        ServiceGenerator.getInstance().getSong(pageId, ServiceGenerator.getToken())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Message>() {
+                    @Override
+                    public void call(Message song) {
+                        try {
+                            encodeAndSaveNewSong(song.getMessage(), title, pageId);
+                        } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        if (ErrorChecker.checkError(e.toString(), ctx)) {
+                            ServiceGenerator.generateToken();
+                        }
+                        progressDialog.dismiss();
+                        Global.IS_LOADING = false;
+                    }
+                });
     }
 
     private void setBackgroundLabel(ImageButton ib) {
