@@ -101,6 +101,7 @@ public class ModesTest {
         assertNotNull(dialog(activity, "LessonCompletedDialog"));
         assertEquals(10, Cash.getInstance(activity).getCash());
         dialog(activity, "LessonCompletedDialog").getView().findViewById(R.id.completed_dialog_ok_btn).performClick();
+        idle(100);
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayModeActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(SONG, play.getStringExtra("song_file_name"));

@@ -107,31 +107,44 @@ public class SongServerTest {
     public void theMelodyLineIsChosenFromTracksSortedByHowOftenTheyWereChosen() throws Exception {
         PianoActivity activity = openPicker();
         download(activity);
-        String before = server("stats?song=101&token=" + ServiceGenerator.getToken());
-        int count = Integer.parseInt(before.replaceAll(".*\"musicPath\":1,\"counter\":(\\d+).*", "$1"));
+        int piano = count(1);
+        int bass = count(2);
+        // Most chosen first; the piano (track 1) comes first on a tie, as in the file.
+        String[] order = bass > piano ? new String[]{"Electric Bass (finger)", "Acoustic Grand Piano"}
+                : new String[]{"Acoustic Grand Piano", "Electric Bass (finger)"};
+        int chosen = bass > piano ? 1 : 2;
 
         row(activity.findViewById(LIST), LIST, 0).findViewById(R.id.entry_pick_song_learn_mode_ib).performClick();
         idle(500);
         View dialog = activity.getSupportFragmentManager().findFragmentByTag("ChooseMelodyDialog").getView();
         RecyclerView tracks = dialog.findViewById(R.id.edit_background_music_dialog_tracks_rv);
         waitFor(() -> tracks.getAdapter() != null);
+        // The drum track is left out.
         assertEquals(2, rows(dialog, R.id.edit_background_music_dialog_tracks_rv));
-        assertEquals("Electric Bass (finger)", ((TextView) row(dialog, R.id.edit_background_music_dialog_tracks_rv, 0)).getText().toString());
-        assertEquals("Acoustic Grand Piano", ((TextView) row(dialog, R.id.edit_background_music_dialog_tracks_rv, 1)).getText().toString());
+        assertEquals(order[0], ((TextView) row(dialog, R.id.edit_background_music_dialog_tracks_rv, 0)).getText().toString());
+        assertEquals(order[1], ((TextView) row(dialog, R.id.edit_background_music_dialog_tracks_rv, 1)).getText().toString());
 
         row(dialog, R.id.edit_background_music_dialog_tracks_rv, 1).performClick();
         dialog.findViewById(R.id.edit_background_music_dialog_done_btn).performClick();
+        idle(100);
         Intent learn = shadowOf(activity).getNextStartedActivity();
         assertEquals(LearningModeActivity.class.getName(), learn.getComponent().getClassName());
-        assertEquals(1, learn.getIntExtra("song_melody", 0));
-        assertEquals(1, Session.getInstance(activity).getCurrentMelodyLine(101));
-        waitFor(() -> {
-            try {
-                return server("stats?song=101&token=" + ServiceGenerator.getToken()).contains("\"musicPath\":1,\"counter\":" + (count + 1));
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        assertEquals(chosen, learn.getIntExtra("song_melody", 0));
+        assertEquals(chosen, Session.getInstance(activity).getCurrentMelodyLine(101));
+        int before = chosen == 1 ? piano : bass;
+        waitFor(() -> count(chosen) == before + 1);
+    }
+
+    /** How often the server says track was chosen as the melody of song 101. */
+    private static int count(int track) {
+        try {
+            String stats = server("stats?song=101&token=" + ServiceGenerator.getToken());
+            String marker = "\"musicPath\":" + track + ",\"counter\":";
+            int at = stats.indexOf(marker);
+            return at < 0 ? 0 : Integer.parseInt(stats.substring(at + marker.length()).replaceAll("\\D.*", ""));
+        } catch (Exception e) {
+            return -1;
+        }
     }
 
     private static void report(PianoActivity activity, String message) throws Exception {
