@@ -4,15 +4,11 @@ package com.google.android.gms.ads;
 public final class AdSize {
     public static final AdSize BANNER = new AdSize(320, 50);
 
-    private final int width;
-    private final int height;
+    final int width;
+    final int height;
 
     private AdSize(int width, int height) {
         this.width = width;
         this.height = height;
-    }
-
-    public int getHeightInPixels(android.content.Context ctx) {
-        return (int) (height * ctx.getResources().getDisplayMetrics().density);
     }
 }

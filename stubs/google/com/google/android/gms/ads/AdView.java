@@ -24,7 +24,7 @@ public class AdView extends TextView {
 
     public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
-        setMinHeight(adSize.getHeightInPixels(getContext()));
+        setMinHeight((int) (adSize.height * getResources().getDisplayMetrics().density));
     }
 
     public void setAdUnitId(String adUnitId) {
