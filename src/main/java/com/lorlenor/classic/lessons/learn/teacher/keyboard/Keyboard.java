@@ -33,7 +33,7 @@ public class Keyboard extends View {
     private static final float BLACK_HEIGHT = 0.6f;
     private static final float BLACK_WIDTH = 0.6f;
 
-    protected final Paint paint = new Paint();
+    private final Paint paint = new Paint();
     protected final HashSet<Integer> pressedKeys = new HashSet<>();
     private final SparseIntArray pointerKeys = new SparseIntArray();
     private KeyboardListener listener;

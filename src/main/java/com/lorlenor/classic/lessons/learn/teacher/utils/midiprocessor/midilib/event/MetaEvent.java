@@ -32,10 +32,6 @@ public class MetaEvent extends MidiEvent {
         return type;
     }
 
-    public byte[] getData() {
-        return data;
-    }
-
     /**
      * Microseconds per quarter note of a tempo event.
      */

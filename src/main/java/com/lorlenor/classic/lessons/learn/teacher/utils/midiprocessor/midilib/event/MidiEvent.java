@@ -6,7 +6,7 @@ import java.io.OutputStream;
 /**
  * One event of a track, placed at an absolute tick.
  */
-public abstract class MidiEvent implements Comparable<MidiEvent> {
+public abstract class MidiEvent {
     protected long tick;
 
     protected MidiEvent(long tick) {
@@ -22,9 +22,4 @@ public abstract class MidiEvent implements Comparable<MidiEvent> {
      * same track (or null), so a channel event can leave out a repeated status byte.
      */
     public abstract void writeTo(OutputStream out, MidiEvent previous) throws IOException;
-
-    @Override
-    public int compareTo(MidiEvent other) {
-        return Long.compare(tick, other.tick);
-    }
 }
