@@ -13,13 +13,15 @@ import com.lorlenor.classic.lessons.learn.teacher.utils.midiprocessor.midilib.ev
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /**
  * Records the keys played into a MIDI file in files/RECORD_FILE_DIRECTORY: track 0 holds the
  * tempo, track 1 the instrument's program and the notes. Paused stretches are left out of the
- * timeline.
+ * timeline. A key still held at a pause or at the stop is released there.
  */
 public class Recorder {
     private static final int RESOLUTION = 480;
@@ -33,6 +35,7 @@ public class Recorder {
     private long startTime;
     private long pausedSince;
     private long pausedTotal;
+    private final List<Integer> held = new ArrayList<>();
 
     public Recorder(Context ctx) {
         this.ctx = ctx;
@@ -47,6 +50,7 @@ public class Recorder {
         notes.insertEvent(new ChannelEvent(0, ChannelEvent.PROGRAM_CHANGE, 0, instrumentTag, 0));
         startTime = SystemClock.uptimeMillis();
         pausedTotal = 0;
+        held.clear();
         paused = false;
         recording = true;
     }
@@ -58,6 +62,7 @@ public class Recorder {
         if (paused) {
             pausedTotal += SystemClock.uptimeMillis() - pausedSince;
         } else {
+            releaseHeld();
             pausedSince = SystemClock.uptimeMillis();
         }
         paused = !paused;
@@ -70,14 +75,22 @@ public class Recorder {
 
     public void recordPressed(int pointer, int key) {
         if (recording && !paused) {
+            held.add(MidiNotes.getNoteForPosition(key));
             notes.insertEvent(new ChannelEvent(tick(), ChannelEvent.NOTE_ON, 0, MidiNotes.getNoteForPosition(key), VELOCITY));
         }
     }
 
     public void recordUnpressed(int pointer, int key) {
-        if (recording && !paused) {
+        if (recording && !paused && held.remove(Integer.valueOf(MidiNotes.getNoteForPosition(key)))) {
             notes.insertEvent(new ChannelEvent(tick(), ChannelEvent.NOTE_OFF, 0, MidiNotes.getNoteForPosition(key), 0));
         }
+    }
+
+    private void releaseHeld() {
+        for (int note : held) {
+            notes.insertEvent(new ChannelEvent(tick(), ChannelEvent.NOTE_OFF, 0, note, 0));
+        }
+        held.clear();
     }
 
     /**
@@ -87,6 +100,7 @@ public class Recorder {
         if (!recording) {
             return;
         }
+        releaseHeld();
         recording = false;
         MidiFile midi = new MidiFile(RESOLUTION);
         MidiTrack tempo = new MidiTrack();

@@ -75,6 +75,30 @@ public class RecordingTest {
     }
 
     @Test
+    public void aKeyHeldOverAPauseOrTheStopIsReleasedThere() {
+        PianoActivity activity = launch();
+        Keyboard keyboard = activity.findViewById(R.id.piano_activity_keyboard);
+        click(activity, R.id.toolbar_toogle_record_btn);
+        touch(keyboard, MotionEvent.ACTION_DOWN, 0, 0.5f / 14, 0.9f);
+        idle(500);
+        click(activity, R.id.toolbar_pause_record_btn);
+        touch(keyboard, MotionEvent.ACTION_UP, 0, 0.5f / 14, 0.9f);
+        click(activity, R.id.toolbar_pause_record_btn);
+        touch(keyboard, MotionEvent.ACTION_DOWN, 0, 1.5f / 14, 0.9f);
+        idle(500);
+        click(activity, R.id.toolbar_toogle_record_btn);
+        touch(keyboard, MotionEvent.ACTION_UP, 0, 1.5f / 14, 0.9f);
+
+        Song song = SongLoader.loadSong(activity, takes(activity)[0].getPath(), null, 0);
+        ArrayList<String> rows = new ArrayList<>();
+        for (int[] note : song.notes) {
+            rows.add(note[0] + " " + note[1] + " " + note[2]);
+        }
+        // C3 ends at the pause, D3 at the stop, each 480 ticks after it began; the later release of C3 adds nothing.
+        assertEquals(Arrays.asList("480 1 48", "960 0 48", "1440 1 50", "1920 0 50"), rows);
+    }
+
+    @Test
     public void openingAnOverlayStopsAndSavesTheRecording() {
         PianoActivity activity = launch();
         click(activity, R.id.toolbar_toogle_record_btn);

@@ -159,10 +159,17 @@ public class MainScreenTest {
         // Violin costs 300: with no cash the toast shows and nothing changes.
         instrument(activity, 2, 1).findViewById(R.id.entry_pick_instrument_blockade_rl).performClick();
         idle(500);
-        ((View) activity.getSupportFragmentManager().findFragmentByTag("BuyDialog").getView().findViewById(R.id.buy_dialog_yes_btn)).performClick();
+        View dialog = activity.getSupportFragmentManager().findFragmentByTag("BuyDialog").getView();
+        assertEquals(activity.getString(R.string.buy_instrument_dialog_question), ((TextView) dialog.findViewById(R.id.buy_dialog_question_tv)).getText().toString());
+        dialog.findViewById(R.id.buy_dialog_yes_btn).performClick();
         idle(500);
         assertEquals(activity.getString(R.string.buy_instrument_dialog_not_enough_resources), ShadowToast.getTextOfLatestToast());
         assertFalse(InstrumentsOwned.getInstance(activity).getInstruments().contains(40));
+        // After the refusal the picker still obeys: re-picking the current instrument closes it.
+        instrument(activity, 0, 0).findViewById(R.id.entry_pick_instrument_check_rl).performClick();
+        idle(500);
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+        click(activity, R.id.toolbar_pick_instrument_btn);
 
         Cash.getInstance(activity).addCash(350);
         instrument(activity, 2, 1).findViewById(R.id.entry_pick_instrument_blockade_rl).performClick();

@@ -62,12 +62,15 @@ public class PianoActivityModule {
 
     @Provides
     Calendar provideCalendar(){
-        // Gives today at 19:00:00. Milliseconds are left unchanged, and that time may already have
-        // passed.
+        // Gives the next 19:00:00: today's, or tomorrow's when today's has passed. Milliseconds are
+        // left unchanged.
         Calendar mCal = Calendar.getInstance();
         mCal.set(Calendar.HOUR_OF_DAY, 19);
         mCal.set(Calendar.MINUTE, 0);
         mCal.set(Calendar.SECOND, 0);
+        if (mCal.before(Calendar.getInstance())) {
+            mCal.add(Calendar.DAY_OF_MONTH, 1);
+        }
         return mCal;
     }
 }

@@ -1,6 +1,7 @@
 package com.lorlenor.classic.lessons.learn.teacher.activities.piano.fragments.pickinstrument;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
@@ -71,7 +72,7 @@ public class BuyInstrumentDialogFragment extends DialogFragment {
             callback.onInstrumentBought(instrument.key);
             dismiss();
         } else {
-            // When cash is short, a toast is shown and the dialog closes without calling the
+            // When cash is short, a toast is shown and the dialog closes; onDismiss tells the
             // listener.
             Toast.makeText(ctx, R.string.buy_instrument_dialog_not_enough_resources, Toast.LENGTH_LONG).show();
             dismiss();
@@ -134,6 +135,16 @@ public class BuyInstrumentDialogFragment extends DialogFragment {
     public void dismiss() {
         ((PianoActivity) getActivity()).setActiveDialog(null);
         super.dismiss();
+    }
+
+    /**
+     * Every way of closing, a back press and a touch outside included, ends here and tells the
+     * listener that no dialog is open.
+     */
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        callback.onNoClicked();
+        super.onDismiss(dialog);
     }
 
     @Override
