@@ -13,11 +13,11 @@ import java.util.Arrays;
 public class Global {
 
     // Asset folders
-    public static final String MODES_SONGS_ROOT = "songs";
-    public static final String SONGS_VERYEASY_ASSETS = MODES_SONGS_ROOT + "/veryeasy";
-    public static final String SONGS_EASY_ASSETS = MODES_SONGS_ROOT + "/easy";
-    public static final String SONGS_NORMAL_ASSETS = MODES_SONGS_ROOT + "/normal";
-    public static final String SONGS_HARD_ASSETS = MODES_SONGS_ROOT + "/pro";
+    public static final String MODES_SONGS_ROOT = "songs/";
+    public static final String SONGS_VERYEASY_ASSETS = MODES_SONGS_ROOT + "veryeasy";
+    public static final String SONGS_EASY_ASSETS = MODES_SONGS_ROOT + "easy";
+    public static final String SONGS_NORMAL_ASSETS = MODES_SONGS_ROOT + "normal";
+    public static final String SONGS_HARD_ASSETS = MODES_SONGS_ROOT + "pro";
     public static final String SONGS_EXAMPLE_ASSETS = "example";
     public static final String CREDITS_ROOT = "credits";
     public static final String INFO_FONT = "fonts/info.ttf";

@@ -40,6 +40,8 @@ public class Keyboard extends View {
     private MidiInstrument instrument;
     private int whiteKeysCount = 14;
     private int position = 0;
+    /** The position last asked for, shown as far as the key count allows, whichever comes first. */
+    private int wantedPosition = 0;
     private boolean created;
 
     public Keyboard(Context context, AttributeSet attrs) {
@@ -77,10 +79,11 @@ public class Keyboard extends View {
 
     public void changeKeysCount(int whiteKeys) {
         whiteKeysCount = Math.max(MIN_WHITE_KEYS, Math.min(MidiNotes.WHITE_KEYS, whiteKeys));
-        changePosition(position);
+        changePosition(wantedPosition);
     }
 
     public void changePosition(int position) {
+        wantedPosition = position;
         this.position = Math.max(0, Math.min(getKeysPositionRange(), position));
         invalidate();
     }

@@ -25,6 +25,7 @@ import com.lorlenor.classic.lessons.learn.teacher.activities.modes.playmode.Play
 import com.lorlenor.classic.lessons.learn.teacher.instruments.midi.MidiNotes;
 import com.lorlenor.classic.lessons.learn.teacher.keyboard.utils.RangeDeterminerForMidiSynth;
 import com.lorlenor.classic.lessons.learn.teacher.preferences.Cash;
+import com.lorlenor.classic.lessons.learn.teacher.recording.Recorder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -47,11 +49,11 @@ public class ModesTest {
     /** Hot Cross Buns as key positions: E4 43, D4 41, C4 39. */
     private static final List<Integer> TUNE = Arrays.asList(43, 41, 39, 43, 41, 39, 39, 39, 39, 39, 41, 41, 41, 41, 43, 41, 39);
 
-    private static <T extends Activity> T start(Class<T> mode, double difficulty) {
+    private static <T extends Activity> T start(Class<T> mode, String song, double difficulty) {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(8000, 0));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), mode);
-        intent.putExtra("song_file_name", SONG);
+        intent.putExtra("song_file_name", song);
         intent.putExtra("song_difficulty", difficulty);
         intent.putExtra("song_melody", -1);
         T activity = Robolectric.buildActivity(mode, intent).setup().get();
@@ -71,7 +73,7 @@ public class ModesTest {
 
     @Test
     public void learningMarksEachStepAndMovesOnOnlyWhenItIsPressed() throws Exception {
-        LearningModeActivity activity = start(LearningModeActivity.class, 1);
+        LearningModeActivity activity = start(LearningModeActivity.class, SONG, 1);
         LearningModeKeyboard keyboard = (LearningModeKeyboard) activity.findViewById(R.id.learning_mode_activity_keyboard);
         assertEquals(0, Cash.getInstance(activity).getCash());
         activity.findViewById(R.id.learning_mode_activity_start_refresh_btn).performClick();
@@ -100,6 +102,8 @@ public class ModesTest {
         assertEquals(TUNE, taught);
         assertNotNull(dialog(activity, "LessonCompletedDialog"));
         assertEquals(10, Cash.getInstance(activity).getCash());
+        assertEquals("Lesson complete! You earned 10  ", ((TextView) dialog(activity, "LessonCompletedDialog").getView()
+                .findViewById(R.id.completed_dialog_info_tv)).getText().toString());
         dialog(activity, "LessonCompletedDialog").getView().findViewById(R.id.completed_dialog_ok_btn).performClick();
         idle(100);
         Intent play = shadowOf(activity).getNextStartedActivity();
@@ -110,7 +114,7 @@ public class ModesTest {
     @Test
     public void listenModePlaysTheSongByItselfAtTheDifficultysSpeedAndEnds() {
         // Very easy (2) plays at half speed: a beat of 500 ms lasts 1000 ms.
-        ListenModeActivity activity = start(ListenModeActivity.class, 2);
+        ListenModeActivity activity = start(ListenModeActivity.class, SONG, 2);
         ListenModeKeyboard keyboard = (ListenModeKeyboard) activity.findViewById(R.id.listen_mode_activity_keyboard);
         List<Integer> played = new ArrayList<>();
         List<Long> times = new ArrayList<>();
@@ -131,7 +135,7 @@ public class ModesTest {
 
     /** Plays along: keeps exactly the marked keys down, or none when pressing is false. */
     private static String playAlong(boolean pressing) {
-        PlayModeActivity activity = start(PlayModeActivity.class, 1);
+        PlayModeActivity activity = start(PlayModeActivity.class, SONG, 1);
         PlayModeKeyboard keyboard = (PlayModeKeyboard) activity.findViewById(R.id.play_mode_activity_keyboard);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.play_mode_activity_start_btn).getVisibility());
         activity.findViewById(R.id.play_mode_activity_start_btn).performClick();
@@ -178,8 +182,25 @@ public class ModesTest {
     }
 
     @Test
+    public void aSongAtTheTopOfTheRangeIsShownWholeInAMode() {
+        // A take of C7 and E7 needs 8 white keys from C7, the last 8 of the keyboard.
+        Recorder recorder = new Recorder(RuntimeEnvironment.getApplication());
+        recorder.startRecording(0);
+        for (int key : new int[]{75, 79}) {
+            recorder.recordPressed(0, key);
+            recorder.recordUnpressed(0, key);
+        }
+        recorder.stopRecording();
+        File take = new File(RuntimeEnvironment.getApplication().getFilesDir(), "records").listFiles()[0];
+        LearningModeActivity activity = start(LearningModeActivity.class, take.getPath(), 1);
+        Keyboard keyboard = (Keyboard) activity.findViewById(R.id.learning_mode_activity_keyboard);
+        assertEquals(75, keyboard.keyAt(1, keyboard.getHeight() - 1));
+        assertEquals(87, keyboard.keyAt(keyboard.getWidth() - 1, keyboard.getHeight() - 1));
+    }
+
+    @Test
     public void aChordIsCorrectOnlyWithAllItsKeysAndNoOther() {
-        PlayModeActivity activity = start(PlayModeActivity.class, 1);
+        PlayModeActivity activity = start(PlayModeActivity.class, SONG, 1);
         PlayModeKeyboard keyboard = (PlayModeKeyboard) activity.findViewById(R.id.play_mode_activity_keyboard);
         keyboard.addKeyToBePressed(39);
         keyboard.addKeyToBePressed(43);

@@ -124,6 +124,10 @@ public class SongServerTest {
         assertEquals(order[0], ((TextView) row(dialog, R.id.edit_background_music_dialog_tracks_rv, 0)).getText().toString());
         assertEquals(order[1], ((TextView) row(dialog, R.id.edit_background_music_dialog_tracks_rv, 1)).getText().toString());
 
+        // OK without a tap takes the row shown as chosen, the first.
+        dialog.findViewById(R.id.edit_background_music_dialog_done_btn).performClick();
+        idle(100);
+        assertEquals(3 - chosen, shadowOf(activity).getNextStartedActivity().getIntExtra("song_melody", 0));
         row(dialog, R.id.edit_background_music_dialog_tracks_rv, 1).performClick();
         dialog.findViewById(R.id.edit_background_music_dialog_done_btn).performClick();
         idle(100);

@@ -87,9 +87,18 @@ public class MidiEditor {
     /**
      * The track's notes as rows {tick, 1 on / 0 off, note, velocity} in time order, its program,
      * the first tempo and the resolution. With a difficulty, the other tracks are written to a
-     * background file whose tempo is stretched by it, as the dispenser stretches the notes.
+     * background file whose tempo is stretched by it, as the dispenser stretches the notes. With no
+     * track given (-1), the first track that plays notes is taken.
      */
     public Song getSongForTrack(int track, Double difficulty) {
+        for (int i = 0; track < 0 && i < midi.getTracks().size(); i++) {
+            for (MidiEvent event : midi.getTracks().get(i).getEvents()) {
+                if (event instanceof ChannelEvent && ((ChannelEvent) event).getType() == ChannelEvent.NOTE_ON) {
+                    track = i;
+                    break;
+                }
+            }
+        }
         long tempo = DEFAULT_TEMPO;
         boolean tempoFound = false;
         for (MidiTrack t : midi.getTracks()) {

@@ -86,6 +86,8 @@ public class MidiEditorTest {
             rows.add(Arrays.toString(row));
         }
         assertEquals(Arrays.asList("[0, 1, 60, 100]", "[240, 1, 64, 90]", "[336, 0, 60, 0]", "[368, 0, 64, 0]"), rows);
+        // With no track given, the first track that plays notes is taken.
+        assertArrayEquals(song.notes.get(1), SongLoader.loadSong(ctx, file.getPath(), null, -1).notes.get(1));
 
         // The background holds the other tracks, its tempo stretched by the difficulty.
         MidiEditor background = new MidiEditor(ctx, song.background.getPath());

@@ -125,6 +125,8 @@ public class LessonCompletedDialog extends DialogFragment {
         SpannableStringBuilder sb = new SpannableStringBuilder();
 
         sb.append(ctx.getString(R.string.lesson_mode_info));
+        sb.append(" ");
+        sb.append(String.valueOf(Global.CASH_FOR_LESSON));
         sb.append("  ");
         // The image replaces the first of the two appended spaces. Example: for text of length 10,
         // the span covers index 10 to 11.

@@ -7,6 +7,7 @@ import static com.lorlenor.classic.lessons.learn.teacher.TestApp.row;
 import static com.lorlenor.classic.lessons.learn.teacher.TestApp.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,17 +21,21 @@ import com.lorlenor.classic.lessons.learn.teacher.R;
 import com.lorlenor.classic.lessons.learn.teacher.activities.modes.learningmode.LearningModeActivity;
 import com.lorlenor.classic.lessons.learn.teacher.activities.modes.playmode.PlayModeActivity;
 import com.lorlenor.classic.lessons.learn.teacher.activities.piano.PianoActivity;
+import com.lorlenor.classic.lessons.learn.teacher.keyboard.Keyboard;
 import com.lorlenor.classic.lessons.learn.teacher.preferences.Cash;
 import com.lorlenor.classic.lessons.learn.teacher.preferences.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class PickSongTest {
@@ -123,6 +128,26 @@ public class PickSongTest {
         row(list(activity), LIST, 0).findViewById(R.id.entry_pick_song_favourites_iv).performClick();
         click(activity, R.id.pick_song_fragment_favourites_label_ib);
         assertEquals(0, rows(list(activity), LIST));
+    }
+
+    @Test
+    public void aDownloadTitledWithSongsListsAndItsFavouriteOpensAMode() throws Exception {
+        PianoActivity activity = openPicker();
+        try (InputStream in = activity.getAssets().open("songs/veryeasy/1_0_1-Hot Cross Buns.mid")) {
+            Files.copy(in, new File(activity.getFilesDir(), "downloads/Folk songs@7007.mid").toPath());
+        }
+        click(activity, R.id.pick_song_fragment_downloads_label_ib);
+        assertEquals("Folk songs", title(activity, 0));
+        row(list(activity), LIST, 0).findViewById(R.id.entry_pick_song_favourites_iv).performClick();
+
+        click(activity, R.id.pick_song_fragment_favourites_label_ib);
+        row(list(activity), LIST, 0).findViewById(R.id.entry_pick_song_learn_mode_ib).performClick();
+        Intent learn = shadowOf(activity).getNextStartedActivity();
+        assertEquals(-1, learn.getIntExtra("song_melody", 0));
+        // The mode loads the song from its first track that plays notes.
+        LearningModeActivity mode = Robolectric.buildActivity(LearningModeActivity.class, learn).setup().get();
+        idle(1000);
+        assertNotNull(((Keyboard) mode.findViewById(R.id.learning_mode_activity_keyboard)).getInstrument());
     }
 
     @Test

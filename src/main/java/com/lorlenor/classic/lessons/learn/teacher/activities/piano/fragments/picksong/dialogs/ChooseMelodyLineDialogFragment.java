@@ -50,8 +50,8 @@ public class ChooseMelodyLineDialogFragment extends DialogFragment implements Ch
     ChooseListener callback;
     String originalFilePath;
     /**
-     * Track picked in the list. It stays 0 until onTrackChoosen runs, so pressing OK without a
-     * pick reports track 0.
+     * Track picked in the list. Until onTrackChoosen runs it is the row the list shows as chosen:
+     * the saved line, else the first row.
      */
     int currentId;
     GameMode mode;
@@ -239,6 +239,10 @@ public class ChooseMelodyLineDialogFragment extends DialogFragment implements Ch
         // A new adapter is built on every call. It reports taps back through onTrackChoosen.
         ChooseMelodyLineAdapter adapter = new ChooseMelodyLineAdapter(this, tracks, ctx, songId);
         mRV.setAdapter(adapter);
+        currentId = Session.getInstance(ctx).getCurrentMelodyLine(songId);
+        if (currentId <= 0 && !tracks.isEmpty()) {
+            currentId = tracks.get(0).getTrack().second;
+        }
     }
 
     @Override
