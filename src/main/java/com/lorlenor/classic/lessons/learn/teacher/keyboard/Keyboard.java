@@ -40,7 +40,7 @@ public class Keyboard extends View {
     private MidiInstrument instrument;
     private int whiteKeysCount = 14;
     private int position = 0;
-    /** The position last asked for, shown as far as the key count allows, whichever comes first. */
+    /** The position last asked for; the one shown is it, kept within the key count's range. */
     private int wantedPosition = 0;
     private boolean created;
 

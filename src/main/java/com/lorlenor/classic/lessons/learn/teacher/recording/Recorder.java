@@ -75,14 +75,16 @@ public class Recorder {
 
     public void recordPressed(int pointer, int key) {
         if (recording && !paused) {
-            held.add(MidiNotes.getNoteForPosition(key));
-            notes.insertEvent(new ChannelEvent(tick(), ChannelEvent.NOTE_ON, 0, MidiNotes.getNoteForPosition(key), VELOCITY));
+            int note = MidiNotes.getNoteForPosition(key);
+            held.add(note);
+            notes.insertEvent(new ChannelEvent(tick(), ChannelEvent.NOTE_ON, 0, note, VELOCITY));
         }
     }
 
     public void recordUnpressed(int pointer, int key) {
-        if (recording && !paused && held.remove(Integer.valueOf(MidiNotes.getNoteForPosition(key)))) {
-            notes.insertEvent(new ChannelEvent(tick(), ChannelEvent.NOTE_OFF, 0, MidiNotes.getNoteForPosition(key), 0));
+        int note = MidiNotes.getNoteForPosition(key);
+        if (recording && !paused && held.remove(Integer.valueOf(note))) {
+            notes.insertEvent(new ChannelEvent(tick(), ChannelEvent.NOTE_OFF, 0, note, 0));
         }
     }
 

@@ -91,13 +91,8 @@ public class MidiEditor {
      * track given (-1), the first track that plays notes is taken.
      */
     public Song getSongForTrack(int track, Double difficulty) {
-        for (int i = 0; track < 0 && i < midi.getTracks().size(); i++) {
-            for (MidiEvent event : midi.getTracks().get(i).getEvents()) {
-                if (event instanceof ChannelEvent && ((ChannelEvent) event).getType() == ChannelEvent.NOTE_ON) {
-                    track = i;
-                    break;
-                }
-            }
+        if (track < 0) {
+            track = getTracksProgramsAndPosition().get(0).second;
         }
         long tempo = DEFAULT_TEMPO;
         boolean tempoFound = false;

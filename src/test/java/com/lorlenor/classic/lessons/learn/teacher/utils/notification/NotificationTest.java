@@ -33,8 +33,8 @@ public class NotificationTest {
     private static ShadowAlarmManager.ScheduledAlarm alarmWhenStartedAt(int hour) {
         TimeZone zone = TimeZone.getDefault();
         long now = System.currentTimeMillis();
-        long offset = hour * AlarmManager.INTERVAL_HOUR - now % AlarmManager.INTERVAL_DAY / AlarmManager.INTERVAL_HOUR * AlarmManager.INTERVAL_HOUR;
-        TimeZone.setDefault(new SimpleTimeZone((int) (Math.floorMod(offset + 12 * AlarmManager.INTERVAL_HOUR, AlarmManager.INTERVAL_DAY) - 12 * AlarmManager.INTERVAL_HOUR), "local"));
+        int utcHour = (int) (now % AlarmManager.INTERVAL_DAY / AlarmManager.INTERVAL_HOUR);
+        TimeZone.setDefault(new SimpleTimeZone((Math.floorMod(hour - utcHour + 12, 24) - 12) * 3600000, "local"));
         try {
             PianoActivity activity = launch();
             ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();

@@ -81,9 +81,8 @@ public class BuyInstrumentDialogFragment extends DialogFragment {
 
     @OnClick(R.id.buy_dialog_no_btn)
     public void onNoClick() {
-        // The active dialog is cleared before onNoClicked runs.
+        // The active dialog is cleared here; onDismiss then tells the listener.
         dismiss();
-        callback.onNoClicked();
     }
 
     public static BuyInstrumentDialogFragment newInstance(Context ctx, Instrument instrument, BoughtListener boughtListener) {
