@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -109,6 +110,51 @@ public class ModesTest {
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayModeActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(SONG, play.getStringExtra("song_file_name"));
+    }
+
+    private static Thread loop(LearningModeActivity activity) throws Exception {
+        Field field = LearningModeActivity.class.getDeclaredField("learningThread");
+        field.setAccessible(true);
+        return (Thread) field.get(activity);
+    }
+
+    @Test
+    public void leavingALessonEndsItsLoopAndItsReward() throws Exception {
+        // Destroyed, as on rotation, while a step waits for its key: the loop ends.
+        LearningModeActivity waiting = start(LearningModeActivity.class, SONG, 1);
+        waiting.findViewById(R.id.learning_mode_activity_start_refresh_btn).performClick();
+        Thread waitingLoop = loop(waiting);
+        Thread.sleep(100);
+        idle(10);
+        waiting.recreate();
+        idle(100);
+        waitingLoop.join(1000);
+        assertFalse(waitingLoop.isAlive());
+
+        // Back within the second after the last step: no dialog and no cash.
+        Recorder recorder = new Recorder(RuntimeEnvironment.getApplication());
+        recorder.startRecording(0);
+        recorder.recordPressed(0, 75);
+        recorder.recordUnpressed(0, 75);
+        recorder.stopRecording();
+        File take = new File(RuntimeEnvironment.getApplication().getFilesDir(), "records").listFiles()[0];
+        LearningModeActivity activity = start(LearningModeActivity.class, take.getPath(), 1);
+        LearningModeKeyboard keyboard = (LearningModeKeyboard) activity.findViewById(R.id.learning_mode_activity_keyboard);
+        activity.findViewById(R.id.learning_mode_activity_start_refresh_btn).performClick();
+        Thread lesson = loop(activity);
+        for (int i = 0; i < 1000 && lesson.isAlive(); i++) {
+            Thread.sleep(2);
+            idle(1);
+            if (!keyboard.called && keyboard.keysToBePressed.size() == 1) {
+                key(keyboard, MotionEvent.ACTION_DOWN, 0, 75, MidiNotes.getWhiteIndex(96), 8);
+                key(keyboard, MotionEvent.ACTION_UP, 0, 75, MidiNotes.getWhiteIndex(96), 8);
+            }
+        }
+        assertFalse(lesson.isAlive());
+        activity.onBackPressed();
+        idle(1500);
+        assertNull(dialog(activity, "LessonCompletedDialog"));
+        assertEquals(0, Cash.getInstance(activity).getCash());
     }
 
     @Test

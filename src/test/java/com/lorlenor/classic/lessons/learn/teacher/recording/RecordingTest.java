@@ -9,13 +9,17 @@ import static com.lorlenor.classic.lessons.learn.teacher.TestApp.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.lorlenor.classic.lessons.learn.teacher.R;
 import com.lorlenor.classic.lessons.learn.teacher.activities.piano.PianoActivity;
+import com.lorlenor.classic.lessons.learn.teacher.activities.piano.fragments.playbackplayer.PlaybackPlayerFragment;
 import com.lorlenor.classic.lessons.learn.teacher.keyboard.Keyboard;
 import com.lorlenor.classic.lessons.learn.teacher.utils.songloader.Song;
 import com.lorlenor.classic.lessons.learn.teacher.utils.songloader.SongLoader;
@@ -27,6 +31,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -108,7 +113,7 @@ public class RecordingTest {
     }
 
     @Test
-    public void theTakesListPlaysStopsAndDeletesATake() {
+    public void theTakesListPlaysStopsAndDeletesATake() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         PianoActivity activity = launch();
         click(activity, R.id.toolbar_toogle_record_btn);
@@ -123,12 +128,23 @@ public class RecordingTest {
         assertEquals(name, ((TextView) take.findViewById(R.id.entry_playback_player_song_name_tv)).getText().toString());
 
         View playButton = take.findViewById(R.id.entry_playback_player_play_btn);
+        // A take the player cannot open keeps its play icon, and a later tap plays it.
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> null);
         playButton.performClick();
         idle(100);
-        assertEquals(R.drawable.stop, org.robolectric.Shadows.shadowOf(((android.widget.ImageButton) playButton).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.play, shadowOf(((ImageButton) playButton).getDrawable()).getCreatedFromResId());
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         playButton.performClick();
         idle(100);
-        assertEquals(R.drawable.play, org.robolectric.Shadows.shadowOf(((android.widget.ImageButton) playButton).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.stop, shadowOf(((ImageButton) playButton).getDrawable()).getCreatedFromResId());
+        Field field = PlaybackPlayerFragment.class.getDeclaredField("mMP");
+        field.setAccessible(true);
+        MediaPlayer player = (MediaPlayer) field.get(activity.getSupportFragmentManager().findFragmentByTag("1001"));
+        playButton.performClick();
+        idle(100);
+        assertEquals(R.drawable.play, shadowOf(((ImageButton) playButton).getDrawable()).getCreatedFromResId());
+        // The stopped player is released.
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 
         take.findViewById(R.id.entry_playback_player_delete_btn).performClick();
         idle(500);

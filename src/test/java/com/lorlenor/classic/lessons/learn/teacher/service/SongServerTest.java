@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -27,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import java.io.File;
 import java.io.InputStream;
@@ -137,6 +141,38 @@ public class SongServerTest {
         assertEquals(chosen, Session.getInstance(activity).getCurrentMelodyLine(101));
         int before = chosen == 1 ? piano : bass;
         waitFor(() -> count(chosen) == before + 1);
+    }
+
+    @Test
+    public void theMelodyDialogOutlivesNeitherItsCloseNorAFileItCannotRead() throws Exception {
+        PianoActivity activity = openPicker();
+        File file = download(activity);
+        // Closed before the counts arrive: they are dropped. An error there would end the app on a
+        // device; here it fails the test.
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+            throw new AssertionError(e);
+        });
+        try {
+            row(activity.findViewById(LIST), LIST, 0).findViewById(R.id.entry_pick_song_learn_mode_ib).performClick();
+            idle(500);
+            ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ChooseMelodyDialog")).dismiss();
+            idle(500);
+            io.triggerActions();
+            idle(500);
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+
+        // A download it cannot read lists no lines.
+        Files.write(file.toPath(), new byte[]{1});
+        row(activity.findViewById(LIST), LIST, 0).findViewById(R.id.entry_pick_song_learn_mode_ib).performClick();
+        idle(500);
+        View dialog = activity.getSupportFragmentManager().findFragmentByTag("ChooseMelodyDialog").getView();
+        waitFor(() -> ((RecyclerView) dialog.findViewById(R.id.edit_background_music_dialog_tracks_rv)).getAdapter() != null);
+        assertEquals(0, rows(dialog, R.id.edit_background_music_dialog_tracks_rv));
     }
 
     /** How often the server says track was chosen as the melody of song 101. */

@@ -348,6 +348,9 @@ public class PianoActivity extends FragmentActivity implements Keyboard.Keyboard
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (backgroundMP != null) {
+            backgroundMP.release();
+        }
     }
 
 
@@ -527,6 +530,10 @@ public class PianoActivity extends FragmentActivity implements Keyboard.Keyboard
             buttonClicked=false;
             try {
                 fis = new FileInputStream(file);
+                // The player of an earlier pick is released before it is replaced.
+                if (backgroundMP != null) {
+                    backgroundMP.release();
+                }
                 backgroundMP = new MediaPlayer();
                 backgroundMP.setDataSource(fis.getFD());
                 backgroundMP.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -536,7 +543,10 @@ public class PianoActivity extends FragmentActivity implements Keyboard.Keyboard
                 backgroundMP.prepare();
                 backgroundMP.start();
             } catch (Exception e) {
+                // Nothing plays, so the button shows the picker's icon again.
                 e.printStackTrace();
+                isBackgroundMusicPlaying = false;
+                Picasso.with(ctx).load(R.drawable.backgroundmusic).placeholder(R.drawable.backgroundmusic).into(backgroundMusic);
             } finally {
                 // A FileDescriptor passed to setDataSource may be closed by the caller once the
                 // call returns, so the stream is closed right away.
@@ -713,6 +723,7 @@ public class PianoActivity extends FragmentActivity implements Keyboard.Keyboard
         // that fragment as it was.
         if(Global.REMEMBER_SEARCH){
             mFragmentManager.popBackStack();
+            mFragment = null;
         }else {
             // Otherwise the saved fragment is put back in the container over the popped entry.
             if (mTempFragment != null) {
@@ -734,7 +745,6 @@ public class PianoActivity extends FragmentActivity implements Keyboard.Keyboard
         }
         // The switch guard is always cleared here so the toolbar buttons work again.
         buttonClicked=false;
-        mFragment = null;
     }
 
 
@@ -810,9 +820,10 @@ public class PianoActivity extends FragmentActivity implements Keyboard.Keyboard
             }
 
         }catch (IllegalStateException e){
-            // A commit after the state is saved throws IllegalStateException; it is logged and the
-            // fragment is not shown.
+            // A commit after the state is saved throws IllegalStateException; it is logged, the
+            // fragment is not shown and the switch guard is cleared.
             Log.e("ISE", e.toString());
+            buttonClicked = false;
         }
     }
 

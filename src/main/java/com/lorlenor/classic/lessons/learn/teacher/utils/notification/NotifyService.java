@@ -45,13 +45,14 @@ public class NotifyService extends IntentService {
                 .setContentText(context.getResources().getString(R.string.app_name))
                 .setTicker(context.getResources().getString(R.string.notification))
                 .setAutoCancel(true)
-                .setPriority(8)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setSound(soundUri)
                 .build();
 
         // These flags are added after build(), so they combine with what the builder already set.
+        // The default sound is left out, as it would replace the alarm sound set above.
         notification.flags |= Notification.FLAG_AUTO_CANCEL | Notification.FLAG_SHOW_LIGHTS;
-        notification.defaults |= Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE;
+        notification.defaults |= Notification.DEFAULT_VIBRATE;
         // The colour is ARGB with full alpha; the light stays on for 800 ms, then off for 1000 ms.
         notification.ledARGB = 0xFFFFA500;
         notification.ledOffMS = 1000;

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.URLSpan;
@@ -29,9 +30,16 @@ import com.lorlenor.classic.lessons.learn.teacher.preferences.Session;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
@@ -46,6 +54,23 @@ public class ShellTest {
         assertEquals("libraries", ((TextView) libraries.findViewById(R.id.entry_credits_title_tv)).getText().toString());
         CharSequence content = ((TextView) libraries.findViewById(R.id.entry_credits_content_tv)).getText();
         assertTrue(((Spanned) content).getSpans(0, content.length(), URLSpan.class).length > 0);
+    }
+
+    @Test
+    public void creditsClosedWhileLoadingTakeTheirLoadingDialogAlong() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ActivityController<PianoActivity> controller = Robolectric.buildActivity(PianoActivity.class).setup();
+        idle(2000);
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        click(controller.get(), R.id.piano_activity_credits_ib);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        // Destroyed, as on rotation, before the files are read.
+        controller.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+        loads.get(0).run();
+        idle(100);
     }
 
     private static View rateDialog(PianoActivity activity) {
@@ -69,6 +94,17 @@ public class ShellTest {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.lorlenor.classic.lessons.learn.teacher", store.getDataString());
+    }
+
+    @Test
+    public void ratingWithNoStoreAppStillGivesCash() {
+        PianoActivity activity = launch();
+        shadowOf(activity.getApplication()).checkActivities(true);
+        click(activity, R.id.piano_activity_rating_promo_tv);
+        rateDialog(activity).findViewById(R.id.rate_us_dialog_rate_button).performClick();
+        idle(500);
+        assertEquals(Global.CASH_FOR_RATING, Cash.getInstance(activity).getCash());
+        assertFalse(Session.getInstance(activity).getShowRating());
     }
 
     @Test
@@ -101,8 +137,12 @@ public class ShellTest {
         // The first check counts the new day and offers the loaded commercial.
         inactive();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.piano_activity_fragment_container) instanceof CommercialFragment);
+        // With no ad pending, Back closes it.
         activity.onBackPressed();
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("1006"));
+        idle(500);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("1006"));
+        activity.switchFragment(1006);
+        idle(500);
         activity.findViewById(R.id.commercial_fragment_open_ad_btn).performClick();
         idle(100);
         assertEquals(Global.CASH_FOR_COMMERCIAL, Cash.getInstance(activity).getCash());

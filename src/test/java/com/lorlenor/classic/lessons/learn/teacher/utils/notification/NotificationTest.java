@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.RingtoneManager;
 
 import com.lorlenor.classic.lessons.learn.teacher.R;
 import com.lorlenor.classic.lessons.learn.teacher.activities.piano.PianoActivity;
@@ -72,5 +73,8 @@ public class NotificationTest {
         assertEquals(app.getString(R.string.notification), shadowOf(notification).getContentTitle().toString());
         assertEquals(PianoActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        // It sounds the alarm tone; no default sound takes its place.
+        assertEquals(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM), notification.sound);
+        assertEquals(0, notification.defaults & Notification.DEFAULT_SOUND);
     }
 }

@@ -70,17 +70,18 @@ public class LearningModeActivity extends AppCompatActivity implements Keyboard.
     // Fields for thread
     private Thread learningThread;
     /**
-     * The loop thread sets this when it starts. The button, back press or the end marker clear it,
-     * and the loop runs only while it is true.
+     * startLearning sets this before the loop thread starts. The button, back press, destroy or the
+     * end marker clear it, and the loop runs only while it is true. Volatile, as the UI thread and
+     * the loop thread both use it.
      */
-    private boolean isLearning;
+    private volatile boolean isLearning;
 
     // Others
     private LearningModeActivityComponent component;
     /**
      * Gate for the loop: while false, the loop only sleeps. onMatchingPressed sets it true again.
      */
-    boolean wasMatched;
+    volatile boolean wasMatched;
     /**
      * Lets the first wait of each run redraw the keyboard once.
      */
@@ -135,6 +136,9 @@ public class LearningModeActivity extends AppCompatActivity implements Keyboard.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The loop and a pending completion end with the screen.
+        isLearning = false;
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -187,6 +191,7 @@ public class LearningModeActivity extends AppCompatActivity implements Keyboard.
     public void startLearning() {
         firstTime = true;
         learningThread = new Thread(new LearningTask());
+        isLearning = true;
         learningThread.start();
     }
 
@@ -288,6 +293,8 @@ public class LearningModeActivity extends AppCompatActivity implements Keyboard.
                 isLearning = false;
                 stopLearningThread();
             }
+            // A completion still pending shows no dialog and adds no cash.
+            handler.removeCallbacksAndMessages(null);
 
             if(mKeyboard != null) {
                 mKeyboard.clearInstrument();
@@ -306,14 +313,19 @@ public class LearningModeActivity extends AppCompatActivity implements Keyboard.
 
         @Override
         public void run() {
-            mKeyboard.clearKeysToBePressed();
+            // Cleared on the UI thread, after any key updates an earlier run still has queued.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    mKeyboard.clearKeysToBePressed();
+                }
+            });
 
             int pos = 0;
             int count = 0;
             // The first step is the first event's time.
             int time = mSong.notes.get(0)[0];
 
-            isLearning = true;
             // Starts true so the first step runs without waiting.
             wasMatched = true;
 

@@ -140,6 +140,8 @@ public class ListenModeActivity extends AppCompatActivity
         // the setup steps.
         if (mLoadingATask != null)
             mLoadingATask.cancel(true);
+        // A load cut short never reaches onPostExecute, so its dialog is dismissed here.
+        progressDialog.dismiss();
 
         finish(); // finish the activity
     }
@@ -204,8 +206,11 @@ public class ListenModeActivity extends AppCompatActivity
             @Override
             protected Void doInBackground(Void... voids) {
                 // Runs off the UI thread, because parsing the song and building the MIDI
-                // instrument are the slow steps.
+                // instrument are the slow steps. Cancelling does not stop loadSong, so an
+                // instrument set after onPause is cleared here.
                 loadSong();
+                if (isCancelled())
+                    mKeyboard.clearInstrument();
                 return null;
             }
 

@@ -109,6 +109,8 @@ public class PlayModeActivity extends AppCompatActivity implements Keyboard.Keyb
         // views.
         if (mLoadingATask != null)
             mLoadingATask.cancel(true);
+        // A load cut short never reaches onPostExecute, so its dialog is dismissed here.
+        progressDialog.dismiss();
 
         // Any pause ends the activity, so a partly played song is never resumed.
         finish();
@@ -234,12 +236,11 @@ public class PlayModeActivity extends AppCompatActivity implements Keyboard.Keyb
         // The result is truncated toward zero. For example, a constant of 100 and a correctness of
         // 0.756 give 75.
         int cash = (int) (Global.CASH_FOR_PERFECT_PLAY * correctness);
-        // Cash is added on every call, even when the dialog is already showing.
-        Cash.getInstance(ctx).addCash(cash);
 
-        // Guards against a second dialog if the song reports finishing again.
+        // Guards against a second dialog and second cash if the song reports finishing again.
         // onPlayRestartAfterFinished clears the flag.
         if (!dialogCreated) {
+            Cash.getInstance(ctx).addCash(cash);
             PlayCompletedDialog
                     .newInstance(correctness, cash)
                     .show(((PlayModeActivity) ctx).getSupportFragmentManager(), Global.PLAY_COMPLETED_TAG);
@@ -303,7 +304,10 @@ public class PlayModeActivity extends AppCompatActivity implements Keyboard.Keyb
             protected Void doInBackground(Void... voids) {
 
                 // Runs off the UI thread, so song parsing and instrument setup happen there.
+                // Cancelling does not stop it, so an instrument set after onPause is cleared here.
                 loadSongAndInstrument();
+                if (isCancelled())
+                    mKeyboard.clearInstrument();
 
                 return null;
             }

@@ -1,6 +1,7 @@
 package com.lorlenor.classic.lessons.learn.teacher.activities.piano.rating;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -56,7 +57,12 @@ public class RateUsDialog extends DialogFragment {
         // neither, so the dialog can appear again.
         session.setShowRating(false);
         Cash.getInstance(ctx).addCash(Global.CASH_FOR_RATING);
-        ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.lorlenor.classic.lessons.learn.teacher")));
+        try {
+            ctx.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.lorlenor.classic.lessons.learn.teacher")));
+        } catch (ActivityNotFoundException e) {
+            // No store app on the device: the store page just does not open.
+            e.printStackTrace();
+        }
     }
 
     @OnClick(R.id.rate_us_dialog_later_button)

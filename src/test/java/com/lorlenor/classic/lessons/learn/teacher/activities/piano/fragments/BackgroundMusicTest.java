@@ -27,6 +27,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,8 +70,17 @@ public class BackgroundMusicTest {
     @Test
     public void editingTurnsATrackOffInThePlayedCopy() throws Exception {
         PianoActivity activity = launch();
+        Files.write(new File(activity.getFilesDir(), "downloads/Broken@9.mid").toPath(), new byte[]{1});
         click(activity, R.id.toolbar_background_music_btn);
         View list = activity.findViewById(R.id.pick_background_music_fragment_list_rv);
+        // A download that cannot be read opens with no tracks to turn off.
+        row(list, R.id.pick_background_music_fragment_list_rv, 8).findViewById(R.id.entry_pick_background_music_edit_ib).performClick();
+        idle(500);
+        View broken = activity.getSupportFragmentManager().findFragmentByTag("EditDialog").getView();
+        assertEquals(0, rows(broken, R.id.edit_background_music_dialog_tracks_rv));
+        broken.findViewById(R.id.edit_background_music_dialog_done_btn).performClick();
+        idle(1000);
+
         row(list, R.id.pick_background_music_fragment_list_rv, 2).findViewById(R.id.entry_pick_background_music_edit_ib).performClick();
         idle(500);
 

@@ -28,7 +28,7 @@ import com.lorlenor.classic.lessons.learn.teacher.preferences.Session;
 
 /**
  * Offers an interstitial ad in exchange for Global.CASH_FOR_COMMERCIAL notes, and keeps the back
- * button blocked while the ad is pending.
+ * button blocked while an opened ad is pending.
  */
 public class CommercialFragment extends Fragment{
 
@@ -41,9 +41,9 @@ public class CommercialFragment extends Fragment{
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Set on every view creation. Only the ad listener clears it, so it stays set until an ad
+        // Cleared on every view creation: only an ad opened from this screen blocks Back, until it
         // closes or fails to load.
-        Global.BACK_BUTTON_BLOCKED = true;
+        Global.BACK_BUTTON_BLOCKED = false;
         View mRootView = inflater.inflate(R.layout.fragment_commercial, container, false);
         ButterKnife.bind(this, mRootView);
         // ctx is assigned in onCreate, which runs before onCreateView.

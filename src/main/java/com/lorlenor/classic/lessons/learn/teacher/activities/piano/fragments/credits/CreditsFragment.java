@@ -74,6 +74,8 @@ public class CreditsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The loading dialog goes with the view, while its window is still there.
+        progressDialog.dismiss();
         ButterKnife.unbind(this);
     }
 
@@ -176,7 +178,8 @@ public class CreditsFragment extends Fragment {
                 if (mCreditsList != null) {
                     mCreditsList.setAdapter(adapter);
                 }
-                // Dismissed even when loading failed, so the dialog never stays up.
+                // Dismissed even when loading failed, so the dialog never stays up. Once the view
+                // is gone it is already dismissed, and this does nothing.
                 progressDialog.dismiss();
                 // Resets the activity's buttonClicked flag. With no activity attached, the call
                 // throws NullPointerException, which is ignored.

@@ -107,7 +107,8 @@ public class EditBackgroundMusicDialogFragment extends DialogFragment implements
 
         mRV.setLayoutManager(new LinearLayoutManager(ctx));
 
-        ArrayList<Pair<Integer, Integer>> programs = mME.getTracksProgramsAndPosition();
+        // A file that could not be read lists no tracks.
+        ArrayList<Pair<Integer, Integer>> programs = mME != null ? mME.getTracksProgramsAndPosition() : new ArrayList<Pair<Integer, Integer>>();
 
         // get names from text resource
         String names[] = ctx.getResources().getStringArray(R.array.GENERAL_MIDI_NAMES);

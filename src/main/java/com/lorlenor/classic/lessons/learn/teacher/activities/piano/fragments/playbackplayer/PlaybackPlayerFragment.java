@@ -48,8 +48,8 @@ public class PlaybackPlayerFragment extends Fragment implements TracksAdapter.El
 
     private FileInputStream fis;
     /**
-     * Null when nothing is playing. It is set to null after stop or completion and created again
-     * on the next toggle.
+     * Null when nothing is playing. It is released and set to null after stop, completion or a
+     * failed start, and created again on the next toggle.
      */
     private MediaPlayer mMP;
     /**
@@ -146,6 +146,7 @@ public class PlaybackPlayerFragment extends Fragment implements TracksAdapter.El
         }
         if (mMP.isPlaying()) {
             mMP.stop();
+            mMP.release();
             mMP = null;
             Picasso.with(ctx).load(R.drawable.play).placeholder(R.drawable.play).into(playButton);
         } else {
@@ -164,12 +165,17 @@ public class PlaybackPlayerFragment extends Fragment implements TracksAdapter.El
                 mMP.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
+                        mp.release();
                         mMP = null;
                         Picasso.with(ctx).load(R.drawable.play).placeholder(R.drawable.play).into(playButton);
                     }
                 });
             } catch (Exception e) {
+                // Nothing plays: the player is dropped and the row keeps its play icon.
                 e.printStackTrace();
+                mMP.release();
+                mMP = null;
+                return;
             } finally {
                 if (fis != null) {
                     try {
@@ -189,6 +195,7 @@ public class PlaybackPlayerFragment extends Fragment implements TracksAdapter.El
     public void removeTrack(String filePath) {
         if (mMP != null && mMP.isPlaying()) {
             mMP.stop();
+            mMP.release();
             mMP = null;
         }
         File f = new File(filePath);
@@ -199,6 +206,7 @@ public class PlaybackPlayerFragment extends Fragment implements TracksAdapter.El
     public void stopPlaybacker() {
         if (mMP != null && mMP.isPlaying()) {
             mMP.stop();
+            mMP.release();
             mMP = null;
         }
     }
@@ -213,6 +221,7 @@ public class PlaybackPlayerFragment extends Fragment implements TracksAdapter.El
             if (playButton != button) {
                 if (mMP != null && mMP.isPlaying()) {
                     mMP.stop();
+                    mMP.release();
                     mMP = null;
                 }
             }

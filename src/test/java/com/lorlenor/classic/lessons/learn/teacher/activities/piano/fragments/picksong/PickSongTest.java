@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,6 +37,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PickSongTest {
@@ -128,6 +131,34 @@ public class PickSongTest {
         row(list(activity), LIST, 0).findViewById(R.id.entry_pick_song_favourites_iv).performClick();
         click(activity, R.id.pick_song_fragment_favourites_label_ib);
         assertEquals(0, rows(list(activity), LIST));
+    }
+
+    @Test
+    public void aRecycledFavouriteRowShowsOnlyItsOwnButtons() throws Exception {
+        PianoActivity activity = openPicker();
+        take(activity, "take");
+        try (InputStream in = activity.getAssets().open("songs/veryeasy/1_0_1-Hot Cross Buns.mid")) {
+            Files.copy(in, new File(activity.getFilesDir(), "downloads/Tune@7.mid").toPath());
+        }
+        row(list(activity), LIST, 0).findViewById(R.id.entry_pick_song_favourites_iv).performClick();
+        click(activity, R.id.pick_song_fragment_records_label_ib);
+        row(list(activity), LIST, 0).findViewById(R.id.entry_pick_song_favourites_iv).performClick();
+        click(activity, R.id.pick_song_fragment_downloads_label_ib);
+        row(list(activity), LIST, 0).findViewById(R.id.entry_pick_song_favourites_iv).performClick();
+        click(activity, R.id.pick_song_fragment_favourites_label_ib);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rows(list(activity), LIST); i++) {
+            titles.add(title(activity, i));
+        }
+        RecyclerView rv = activity.findViewById(LIST);
+
+        // As the list does when it recycles a row: a take's row shows a store song, a download's row a take.
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(titles.indexOf("take"));
+        rv.getAdapter().bindViewHolder(holder, titles.indexOf("Hot Cross Buns"));
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.entry_pick_song_delete_ib).getVisibility());
+        holder = rv.findViewHolderForAdapterPosition(titles.indexOf("Tune@7"));
+        rv.getAdapter().bindViewHolder(holder, titles.indexOf("take"));
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.entry_pick_song_error_btn).getVisibility());
     }
 
     @Test

@@ -67,6 +67,8 @@ public class PickSongListAdapter extends RecyclerView.Adapter<PickSongListAdapte
 
         if (!fullSongPath.contains(Global.MODES_SONGS_ROOT)) {
             viewHolder.deleteButton.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.deleteButton.setVisibility(View.GONE);
         }
 
         if (type == ListType.EXAMPLE) {
@@ -75,6 +77,8 @@ public class PickSongListAdapter extends RecyclerView.Adapter<PickSongListAdapte
 
         if (fullSongPath.contains(Global.DOWNLOAD_MIDI_DIRECTORY) || type == ListType.EXAMPLE) {
             viewHolder.errorButton.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.errorButton.setVisibility(View.GONE);
         }
 
         // Names under MODES_SONGS_ROOT follow "<id>_<data>-<title>". For "12_30-Title", song is
@@ -235,12 +239,13 @@ public class PickSongListAdapter extends RecyclerView.Adapter<PickSongListAdapte
     }
 
     /**
-     * Toggles the path in the stored set, creating the set on first use. "size" is saved alongside
-     * as the set's count.
+     * Toggles the path in a copy of the stored set, creating the set on first use. "size" is saved
+     * alongside as the set's count.
      */
     public void setFavourite(String name) {
         Set<String> favouritesPathList = sharedPreferences.getStringSet("favourites", null);
         if (favouritesPathList != null) {
+            favouritesPathList = new HashSet<String>(favouritesPathList);
             if (favouritesPathList.contains(name)) {
                 favouritesPathList.remove(name);
             } else {

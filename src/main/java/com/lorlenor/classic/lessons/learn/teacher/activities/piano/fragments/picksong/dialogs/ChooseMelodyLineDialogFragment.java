@@ -36,6 +36,7 @@ import java.util.Collections;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -58,6 +59,10 @@ public class ChooseMelodyLineDialogFragment extends DialogFragment implements Ch
     MidiEditor mME;
     ArrayList<TracksSort> tracks;
     int songId;
+    /**
+     * The stats request, dropped when the view goes.
+     */
+    Subscription statsSubscription;
 
     @Bind(R.id.edit_background_music_dialog_tracks_rv)
     RecyclerView mRV;
@@ -133,7 +138,7 @@ public class ChooseMelodyLineDialogFragment extends DialogFragment implements Ch
 
         Observable<ArrayList<SongStats>> playRX = ServiceGenerator.getInstance().getStats(songId, ServiceGenerator.getToken());
 
-        playRX.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io())
+        statsSubscription = playRX.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).unsubscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<ArrayList<SongStats>>() {
                     @Override
                     public void onCompleted() {
@@ -145,8 +150,9 @@ public class ChooseMelodyLineDialogFragment extends DialogFragment implements Ch
                         Log.e("Error", "Stats error" + e.toString());
                         // Fallback on any request error: every track is listed with a count of 0,
                         // and percussion is kept here. namesRAW must have an entry for every
-                        // program number the editor returns.
-                        ArrayList<Pair<Integer, Integer>> positions = mME.getTracksProgramsAndPosition();
+                        // program number the editor returns. A file that could not be read lists
+                        // no tracks.
+                        ArrayList<Pair<Integer, Integer>> positions = mME != null ? mME.getTracksProgramsAndPosition() : new ArrayList<Pair<Integer, Integer>>();
                         String[] namesRAW = ctx.getResources().getStringArray(R.array.GENERAL_MIDI_NAMES);
 
                         tracks = new ArrayList<>();
@@ -162,7 +168,7 @@ public class ChooseMelodyLineDialogFragment extends DialogFragment implements Ch
                     @Override
                     public void onNext(ArrayList<SongStats> songsList) {
 
-                        ArrayList<Pair<Integer, Integer>> positions = mME.getTracksProgramsAndPosition();
+                        ArrayList<Pair<Integer, Integer>> positions = mME != null ? mME.getTracksProgramsAndPosition() : new ArrayList<Pair<Integer, Integer>>();
                         String[] namesRAW = ctx.getResources().getStringArray(R.array.GENERAL_MIDI_NAMES);
 
                         tracks = new ArrayList<>();
@@ -270,6 +276,8 @@ public class ChooseMelodyLineDialogFragment extends DialogFragment implements Ch
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Stats that arrive after this are dropped, as the list they fill is gone.
+        statsSubscription.unsubscribe();
         // Nulls the bound views so they are not held after the view is destroyed.
         ButterKnife.unbind(this);
     }
