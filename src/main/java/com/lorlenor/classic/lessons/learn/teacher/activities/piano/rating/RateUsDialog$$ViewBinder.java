@@ -1,7 +1,6 @@
 package com.lorlenor.classic.lessons.learn.teacher.activities.piano.rating;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -15,9 +14,9 @@ import com.lorlenor.classic.lessons.learn.teacher.R;
 public class RateUsDialog$$ViewBinder<T extends RateUsDialog> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.rate_us_dialog_thank_you, "field 'mInfo'");
-    target.mInfo = (TextView) finder.castView(view, R.id.rate_us_dialog_thank_you, "field 'mInfo'");
-    view = (View) finder.findRequiredView(source, R.id.rate_us_dialog_rate_button, "method 'onRateUsButtonClicked'");
+    view = finder.findRequiredView(source, R.id.rate_us_dialog_thank_you, "field 'mInfo'");
+    target.mInfo = finder.castView(view, R.id.rate_us_dialog_thank_you, "field 'mInfo'");
+    view = finder.findRequiredView(source, R.id.rate_us_dialog_rate_button, "method 'onRateUsButtonClicked'");
     // The debouncing listener drops rapid repeat clicks, so a double tap does not run a reward
     // handler twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -25,13 +24,13 @@ public class RateUsDialog$$ViewBinder<T extends RateUsDialog> implements ButterK
         target.onRateUsButtonClicked();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.rate_us_dialog_later_button, "method 'onLaterButtonClicked'");
+    view = finder.findRequiredView(source, R.id.rate_us_dialog_later_button, "method 'onLaterButtonClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onLaterButtonClicked();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.rate_us_dialog_never_button, "method 'onNeverButtonClicked'");
+    view = finder.findRequiredView(source, R.id.rate_us_dialog_never_button, "method 'onNeverButtonClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onNeverButtonClicked();

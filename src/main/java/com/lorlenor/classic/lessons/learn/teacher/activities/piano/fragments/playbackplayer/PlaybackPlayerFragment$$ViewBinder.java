@@ -1,9 +1,6 @@
 package com.lorlenor.classic.lessons.learn.teacher.activities.piano.fragments.playbackplayer;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageButton;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -19,15 +16,15 @@ public class PlaybackPlayerFragment$$ViewBinder<T extends com.lorlenor.classic.l
     View view;
     // findRequiredView throws if the layout has no view with this id. The string names the field
     // or method in that error.
-    view = (View) finder.findRequiredView(source, R.id.playback_player_fragment_tracks_rv, "field 'mTracksList'");
-    target.mTracksList = (RecyclerView) finder.castView(view, R.id.playback_player_fragment_tracks_rv, "field 'mTracksList'");
-    view = (View) finder.findRequiredView(source, R.id.playback_player_fragment_cash_ballance_tv, "field 'mCashBalanceTV'");
-    target.mCashBalanceTV = (TextView) finder.castView(view, R.id.playback_player_fragment_cash_ballance_tv, "field 'mCashBalanceTV'");
-    view = (View) finder.findRequiredView(source, R.id.toolbar_playback_btn, "field 'playbackButton'");
-    target.playbackButton = (ImageButton) finder.castView(view, R.id.toolbar_playback_btn, "field 'playbackButton'");
+    view = finder.findRequiredView(source, R.id.playback_player_fragment_tracks_rv, "field 'mTracksList'");
+    target.mTracksList = finder.castView(view, R.id.playback_player_fragment_tracks_rv, "field 'mTracksList'");
+    view = finder.findRequiredView(source, R.id.playback_player_fragment_cash_ballance_tv, "field 'mCashBalanceTV'");
+    target.mCashBalanceTV = finder.castView(view, R.id.playback_player_fragment_cash_ballance_tv, "field 'mCashBalanceTV'");
+    view = finder.findRequiredView(source, R.id.toolbar_playback_btn, "field 'playbackButton'");
+    target.playbackButton = finder.castView(view, R.id.toolbar_playback_btn, "field 'playbackButton'");
     // The menu, pick song, pick instrument and background music buttons get listeners only, with
     // no fields.
-    view = (View) finder.findRequiredView(source, R.id.toolbar_menu_btn, "method 'backToMenu'");
+    view = finder.findRequiredView(source, R.id.toolbar_menu_btn, "method 'backToMenu'");
     // The debouncing listener ignores a second click in the same frame, so one tap can't switch
     // screens twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,21 +33,21 @@ public class PlaybackPlayerFragment$$ViewBinder<T extends com.lorlenor.classic.l
         target.backToMenu();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.toolbar_pick_song_btn, "method 'openPickSongFragment'");
+    view = finder.findRequiredView(source, R.id.toolbar_pick_song_btn, "method 'openPickSongFragment'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.openPickSongFragment();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.toolbar_pick_instrument_btn, "method 'onPickInstrumentButtonClick'");
+    view = finder.findRequiredView(source, R.id.toolbar_pick_instrument_btn, "method 'onPickInstrumentButtonClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onPickInstrumentButtonClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.toolbar_background_music_btn, "method 'onBackgroundMusicBtnClick'");
+    view = finder.findRequiredView(source, R.id.toolbar_background_music_btn, "method 'onBackgroundMusicBtnClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -1,8 +1,6 @@
 package com.lorlenor.classic.lessons.learn.teacher.activities.piano.fragments.playbackplayer;
 
 import android.view.View;
-import android.widget.ImageButton;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -15,12 +13,12 @@ import com.lorlenor.classic.lessons.learn.teacher.R;
 public class TracksAdapter$ViewHolder$$ViewBinder<T extends TracksAdapter.ViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.entry_playback_player_song_name_tv, "field 'name'");
-    target.name = (TextView) finder.castView(view, R.id.entry_playback_player_song_name_tv, "field 'name'");
-    view = (View) finder.findRequiredView(source, R.id.entry_playback_player_play_btn, "field 'playButton'");
-    target.playButton = (ImageButton) finder.castView(view, R.id.entry_playback_player_play_btn, "field 'playButton'");
-    view = (View) finder.findRequiredView(source, R.id.entry_playback_player_delete_btn, "field 'deleteButton'");
-    target.deleteButton = (ImageButton) finder.castView(view, R.id.entry_playback_player_delete_btn, "field 'deleteButton'");
+    view = finder.findRequiredView(source, R.id.entry_playback_player_song_name_tv, "field 'name'");
+    target.name = finder.castView(view, R.id.entry_playback_player_song_name_tv, "field 'name'");
+    view = finder.findRequiredView(source, R.id.entry_playback_player_play_btn, "field 'playButton'");
+    target.playButton = finder.castView(view, R.id.entry_playback_player_play_btn, "field 'playButton'");
+    view = finder.findRequiredView(source, R.id.entry_playback_player_delete_btn, "field 'deleteButton'");
+    target.deleteButton = finder.castView(view, R.id.entry_playback_player_delete_btn, "field 'deleteButton'");
   }
 
   /**

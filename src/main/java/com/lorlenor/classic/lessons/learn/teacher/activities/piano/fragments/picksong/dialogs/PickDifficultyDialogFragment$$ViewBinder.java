@@ -17,7 +17,7 @@ public class PickDifficultyDialogFragment$$ViewBinder<T extends com.lorlenor.cla
     View view;
     // findRequiredView throws if the layout lacks this id. The string names the member in that
     // error message.
-    view = (View) finder.findRequiredView(source, R.id.pick_difficulty_dialog_very_easy_btn, "method 'onVeryLowClick'");
+    view = finder.findRequiredView(source, R.id.pick_difficulty_dialog_very_easy_btn, "method 'onVeryLowClick'");
     // The debouncing listener drops a click that arrives in the same frame as an earlier one, so a
     // quick double tap can't report twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -26,21 +26,21 @@ public class PickDifficultyDialogFragment$$ViewBinder<T extends com.lorlenor.cla
         target.onVeryLowClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.pick_difficulty_dialog_easy_btn, "method 'onLowClick'");
+    view = finder.findRequiredView(source, R.id.pick_difficulty_dialog_easy_btn, "method 'onLowClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onLowClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.pick_difficulty_dialog_normal_btn, "method 'onNormalClick'");
+    view = finder.findRequiredView(source, R.id.pick_difficulty_dialog_normal_btn, "method 'onNormalClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onNormalClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.pick_difficulty_dialog_pro_btn, "method 'onHighClick'");
+    view = finder.findRequiredView(source, R.id.pick_difficulty_dialog_pro_btn, "method 'onHighClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -2,7 +2,6 @@ package com.lorlenor.classic.lessons.learn.teacher.activities.piano.fragments.pi
 
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -17,11 +16,11 @@ public class SendErrorDialogFragment$$ViewBinder<T extends com.lorlenor.classic.
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.error_dialog_question_tv, "field 'mQuestionTV'");
-    target.mQuestionTV = (TextView) finder.castView(view, R.id.error_dialog_question_tv, "field 'mQuestionTV'");
+    view = finder.findRequiredView(source, R.id.error_dialog_question_tv, "field 'mQuestionTV'");
+    target.mQuestionTV = finder.castView(view, R.id.error_dialog_question_tv, "field 'mQuestionTV'");
     // This one view is both a bound field and a listener source, so the description names both.
-    view = (View) finder.findRequiredView(source, R.id.error_dialog_message_et, "field 'messageEt' and method 'onEnter'");
-    target.messageEt = (EditText) finder.castView(view, R.id.error_dialog_message_et, "field 'messageEt'");
+    view = finder.findRequiredView(source, R.id.error_dialog_message_et, "field 'messageEt' and method 'onEnter'");
+    target.messageEt = finder.castView(view, R.id.error_dialog_message_et, "field 'messageEt'");
     ((TextView) view).setOnEditorActionListener(
       new TextView.OnEditorActionListener() {
         @Override
@@ -30,7 +29,7 @@ public class SendErrorDialogFragment$$ViewBinder<T extends com.lorlenor.classic.
           return target.onEnter();
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.error_dialog_yes_btn, "method 'onYesClick'");
+    view = finder.findRequiredView(source, R.id.error_dialog_yes_btn, "method 'onYesClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
