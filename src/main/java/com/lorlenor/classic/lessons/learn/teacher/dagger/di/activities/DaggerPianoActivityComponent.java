@@ -91,10 +91,10 @@ public final class DaggerPianoActivityComponent implements PianoActivityComponen
   }
 
   @Override
-  public PianoActivity inject(PianoActivity PianopianoActivity) {
+  public PianoActivity inject(PianoActivity pianoActivity) {
     // Fills the activity's fields in place and returns that same instance.
-    pianoActivityMembersInjector.injectMembers(PianopianoActivity);
-    return PianopianoActivity;
+    pianoActivityMembersInjector.injectMembers(pianoActivity);
+    return pianoActivity;
   }
 
   public static final class Builder {

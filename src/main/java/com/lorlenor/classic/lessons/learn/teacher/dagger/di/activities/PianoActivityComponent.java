@@ -12,5 +12,5 @@ public interface PianoActivityComponent {
     /**
      * Returns the same activity it was given, with its fields filled.
      */
-    PianoActivity inject(PianoActivity PianopianoActivity);
+    PianoActivity inject(PianoActivity pianoActivity);
 }
