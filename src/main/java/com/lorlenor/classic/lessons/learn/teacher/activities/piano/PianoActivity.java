@@ -359,17 +359,16 @@ public class PianoActivity extends FragmentActivity implements Keyboard.Keyboard
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean catchEvent = true;
         try{
             switch (keyCode) {
 
                 case KeyEvent.KEYCODE_VOLUME_UP:
                     mVOLUME.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
-                    return catchEvent;
+                    return true;
 
                 case KeyEvent.KEYCODE_VOLUME_DOWN:
                     mVOLUME.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
-                    return catchEvent;
+                    return true;
 
                 case KeyEvent.KEYCODE_BACK:
                     if(mFragment!=null){
@@ -388,8 +387,7 @@ public class PianoActivity extends FragmentActivity implements Keyboard.Keyboard
         }catch (SecurityException e){
             Log.e("SE", e.toString());
         }
-        catchEvent=super.onKeyDown(keyCode, event);
-        return catchEvent;
+        return super.onKeyDown(keyCode, event);
     }
 
 
@@ -569,9 +567,7 @@ public class PianoActivity extends FragmentActivity implements Keyboard.Keyboard
     }
 
     private void prepareButtons() {
-        mPauseRecordingBtn.setVisibility(View.VISIBLE)
-
-        ;
+        mPauseRecordingBtn.setVisibility(View.VISIBLE);
         mToggleRecordingBtn.setVisibility(View.VISIBLE);
         mMenuBtn.setVisibility(View.GONE);
     }
@@ -793,7 +789,7 @@ public class PianoActivity extends FragmentActivity implements Keyboard.Keyboard
             // 1007 shows the rating dialog instead of a fragment. It marks the dialog as shown and
             // goes through onAdClosed to clear the switch guard.
             case 1007:
-                RateUsDialog.newInstance().show(((PianoActivity)ctx).getSupportFragmentManager(), Global.RATE_US_TAG);
+                RateUsDialog.newInstance().show(getSupportFragmentManager(), Global.RATE_US_TAG);
                 Session.getInstance(ctx).setRatingWasShown(true);
                 onAdClosed();
                 return;

@@ -336,7 +336,7 @@ public class LearningModeActivity extends AppCompatActivity implements Keyboard.
                 } catch (Exception e) {}
 
                 if(wasMatched) {
-                    if(mSong.notes.get(pos)[  0] != -1) {
+                    if(mSong.notes.get(pos)[0] != -1) {
                         final int[] note = mSong.notes.get(pos);
                         if (note[0] == time) {
                             if(note[1] == 1) {
@@ -397,7 +397,7 @@ public class LearningModeActivity extends AppCompatActivity implements Keyboard.
                             @Override
                             public void run() {
                                 mKeyboard.stopInstrument();
-                                LessonCompletedDialog.newInstance().show(((LearningModeActivity)ctx).getSupportFragmentManager(), Global.LEARN_COMPLETED_TAG);
+                                LessonCompletedDialog.newInstance().show(getSupportFragmentManager(), Global.LEARN_COMPLETED_TAG);
                                 // ADD CASH ADD CASH
                                 Cash.getInstance(ctx).addCash(Global.CASH_FOR_LESSON);
                             }

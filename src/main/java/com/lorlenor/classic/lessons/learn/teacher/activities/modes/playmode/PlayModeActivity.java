@@ -243,7 +243,7 @@ public class PlayModeActivity extends AppCompatActivity implements Keyboard.Keyb
             Cash.getInstance(ctx).addCash(cash);
             PlayCompletedDialog
                     .newInstance(correctness, cash)
-                    .show(((PlayModeActivity) ctx).getSupportFragmentManager(), Global.PLAY_COMPLETED_TAG);
+                    .show(getSupportFragmentManager(), Global.PLAY_COMPLETED_TAG);
 
             dialogCreated = true;
         }
