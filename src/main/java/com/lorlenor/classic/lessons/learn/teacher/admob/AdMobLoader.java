@@ -29,8 +29,8 @@ public class AdMobLoader{
 
     private AdView mAdViewBanner;
     private AdRequest adRequest;
-    private AdRequest inadRequest;
-    private InterstitialAd mInad;
+    private AdRequest interstitialRequest;
+    private InterstitialAd mInterstitialAd;
 
     private static AdMobLoader instance;
 
@@ -80,36 +80,32 @@ public class AdMobLoader{
     }
 
     public void requestInterstitialAd(){
-        mInad = new InterstitialAd(ctx);
-        mInad.setAdUnitId(ctx.getString(R.string.ADMOB_FULL));
-        inadRequest = new AdRequest.Builder().build();
-        mInad.loadAd(inadRequest);
+        mInterstitialAd = new InterstitialAd(ctx);
+        mInterstitialAd.setAdUnitId(ctx.getString(R.string.ADMOB_FULL));
+        interstitialRequest = new AdRequest.Builder().build();
+        mInterstitialAd.loadAd(interstitialRequest);
     }
 
-    public void loadAdBanner(RelativeLayout layAd){
+    public void loadAdBanner(RelativeLayout adLayout){
         // A view can have only one parent, so the banner is detached from its previous layout
         // before being added.
         if (mAdViewBanner.getParent() != null){
-            ViewGroup tempVg = (ViewGroup) mAdViewBanner.getParent();
-            tempVg.removeView(mAdViewBanner);
+            ((ViewGroup) mAdViewBanner.getParent()).removeView(mAdViewBanner);
         }
-        layAd.addView(mAdViewBanner, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+        adLayout.addView(mAdViewBanner, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     }
 
     public boolean isInterstitialLoaded(){
-        boolean first = mInad.isLoaded();
-        boolean second = System.currentTimeMillis() - lastInterstitialRequest > INTERSTITIAL_REREQUEST_DELAY;
-        if (first && second) return true;
-        return false;
+        return mInterstitialAd.isLoaded() && System.currentTimeMillis() - lastInterstitialRequest > INTERSTITIAL_REREQUEST_DELAY;
     }
 
     public InterstitialAd getInterstitialAd(){
         // Returns the ad only when it is loaded and the delay has passed, and then restarts the
-        // delay. Otherwise returns null, which callers must check. The same mInad is returned each
-        // time and is not reloaded here.
-        if (System.currentTimeMillis() - lastInterstitialRequest > INTERSTITIAL_REREQUEST_DELAY && mInad.isLoaded()) {
+        // delay. Otherwise returns null, which callers must check. The same mInterstitialAd is
+        // returned each time and is not reloaded here.
+        if (System.currentTimeMillis() - lastInterstitialRequest > INTERSTITIAL_REREQUEST_DELAY && mInterstitialAd.isLoaded()) {
             lastInterstitialRequest = System.currentTimeMillis();
-            return  mInad;
+            return mInterstitialAd;
         }
         return null;
     }
