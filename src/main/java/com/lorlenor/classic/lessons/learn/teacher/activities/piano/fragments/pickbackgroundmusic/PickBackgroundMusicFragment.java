@@ -273,7 +273,7 @@ public class PickBackgroundMusicFragment extends Fragment implements PickBackgro
      * True from generateSong's onPreExecute until its onPostExecute; read through isProcessing().
      */
     boolean isProcessing;
-    private void generateSong(final String originalFilePath, final ArrayList<Integer> deactivatedTracksIds, final boolean shouldPlayImmedietely){
+    private void generateSong(final String originalFilePath, final ArrayList<Integer> deactivatedTracksIds, final boolean shouldPlayImmediately){
 
         new AsyncTask<Void, Boolean, Boolean>() {
             @Override
@@ -315,7 +315,7 @@ public class PickBackgroundMusicFragment extends Fragment implements PickBackgro
                     
                 }
                 // Playback starts only if the write succeeded and the caller asked to play.
-                if(isCompleted && shouldPlayImmedietely)
+                if(isCompleted && shouldPlayImmediately)
                     callback.onBackgroundMusicPicked(getSongsFile(originalFilePath));
             }
         }.execute();

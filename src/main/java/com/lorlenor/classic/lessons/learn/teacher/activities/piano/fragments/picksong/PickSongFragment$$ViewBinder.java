@@ -111,8 +111,8 @@ public class PickSongFragment$$ViewBinder<T extends com.lorlenor.classic.lessons
           target.onClickNextTutorial();
         }
       });
-    view = finder.findRequiredView(source, R.id.pick_song_fragment_tutorial_report_ib, "field 'reportTutorialIv'");
-    target.reportTutorialIv = finder.castView(view, R.id.pick_song_fragment_tutorial_report_ib, "field 'reportTutorialIv'");
+    view = finder.findRequiredView(source, R.id.pick_song_fragment_tutorial_report_ib, "field 'reportTutorialIb'");
+    target.reportTutorialIb = finder.castView(view, R.id.pick_song_fragment_tutorial_report_ib, "field 'reportTutorialIb'");
     view = finder.findRequiredView(source, R.id.pick_song_fragment_tutorial_addfav_ib, "field 'addFavTutorialIb'");
     target.addFavTutorialIb = finder.castView(view, R.id.pick_song_fragment_tutorial_addfav_ib, "field 'addFavTutorialIb'");
     view = finder.findRequiredView(source, R.id.pick_song_fragment_tutorial_downloads_ib, "field 'downloadTutorialIb'");
@@ -182,7 +182,7 @@ public class PickSongFragment$$ViewBinder<T extends com.lorlenor.classic.lessons
     target.navTutorialLl = null;
     target.closeTutorialIb = null;
     target.nextTutorialIb = null;
-    target.reportTutorialIv = null;
+    target.reportTutorialIb = null;
     target.addFavTutorialIb = null;
     target.downloadTutorialIb = null;
     target.levelsTutorialIb = null;

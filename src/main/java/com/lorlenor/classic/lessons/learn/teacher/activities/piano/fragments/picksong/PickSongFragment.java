@@ -127,7 +127,7 @@ public class PickSongFragment extends Fragment implements PickSongListAdapter.El
     @Bind(R.id.pick_song_fragment_tutorial_close_ib) ImageButton closeTutorialIb;
     @Bind(R.id.pick_song_fragment_tutorial_next_ib) ImageButton nextTutorialIb;
 
-    @Bind(R.id.pick_song_fragment_tutorial_report_ib) ImageButton reportTutorialIv;
+    @Bind(R.id.pick_song_fragment_tutorial_report_ib) ImageButton reportTutorialIb;
     @Bind(R.id.pick_song_fragment_tutorial_addfav_ib) ImageButton addFavTutorialIb;
     @Bind(R.id.pick_song_fragment_tutorial_downloads_ib) ImageButton downloadTutorialIb;
     @Bind(R.id.pick_song_fragment_tutorial_levels_ib) ImageButton levelsTutorialIb;
@@ -388,7 +388,7 @@ public class PickSongFragment extends Fragment implements PickSongListAdapter.El
     }
 
     private void prepareDownloadLabelTutorial() {
-        loader = new PickSongLoader(ctx, Global.SONGS_EXAMPLE_ASSETS, this, adapter, mSongsList, ListType.EXAMPLE, reportTutorialIv);
+        loader = new PickSongLoader(ctx, Global.SONGS_EXAMPLE_ASSETS, this, adapter, mSongsList, ListType.EXAMPLE, reportTutorialIb);
 
         resetLabel();
         Picasso.with(getContext()).load(Global.DOWNLOAD_ACTIVE).placeholder(Global.DOWNLOAD_ACTIVE).into(downloadsLabel);
@@ -400,7 +400,7 @@ public class PickSongFragment extends Fragment implements PickSongListAdapter.El
      * Base64 decoding runs on the calling thread, and invalid Base64 throws
      * IllegalArgumentException before the task starts. Parsing and writing run in the background.
      */
-    private void encodeAndSaveNewSong(String song, final String name, final int id) throws UnsupportedEncodingException {
+    private void decodeAndSaveNewSong(String song, final String name, final int id) throws UnsupportedEncodingException {
         final byte[] bytearray = Base64.decode(song, Base64.DEFAULT);
 
         new AsyncTask<Void, Boolean, Boolean>() {
@@ -488,7 +488,7 @@ public class PickSongFragment extends Fragment implements PickSongListAdapter.El
                     @Override
                     public void call(Message song) {
                         try {
-                            encodeAndSaveNewSong(song.getMessage(), title, pageId);
+                            decodeAndSaveNewSong(song.getMessage(), title, pageId);
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
@@ -667,7 +667,7 @@ public class PickSongFragment extends Fragment implements PickSongListAdapter.El
 
     private void setupImagesForTutorial() {
         Picasso.with(ctx).load(R.drawable.zamknij).placeholder(R.drawable.zamknij).into(closeTutorialIb);
-        Picasso.with(ctx).load(R.drawable.blad).placeholder(R.drawable.blad).into(reportTutorialIv);
+        Picasso.with(ctx).load(R.drawable.blad).placeholder(R.drawable.blad).into(reportTutorialIb);
         Picasso.with(ctx).load(R.drawable.dalej).placeholder(R.drawable.dalej).into(nextTutorialIb);
         Picasso.with(ctx).load(R.drawable.nagrania).placeholder(R.drawable.nagrania).into(recListTutorialIb);
         Picasso.with(ctx).load(R.drawable.pobrane).placeholder(R.drawable.pobrane).into(downloadTutorialIb);
@@ -946,7 +946,7 @@ public class PickSongFragment extends Fragment implements PickSongListAdapter.El
         modesTutorialIb.setVisibility(View.GONE);
         recListTutorialIb.setVisibility(View.GONE);
         searchTutorialIb.setVisibility(View.GONE);
-        reportTutorialIv.setVisibility(View.GONE);
+        reportTutorialIb.setVisibility(View.GONE);
 
         tutorialShow = false;
     }

@@ -129,13 +129,13 @@ public class PickSongLoader extends AsyncTask<Void, Void, Void> {
     public ArrayList<String> getFavouriteList() {
         ArrayList<String> listToReturn;
         SharedPreferences sp = ctx.getSharedPreferences("favourites", Context.MODE_PRIVATE);
-        Set<String> favouriteDictory = sp.getStringSet("favourites", null);
+        Set<String> favouritesDict = sp.getStringSet("favourites", null);
 
-        if (favouriteDictory == null) {
+        if (favouritesDict == null) {
             return null;
         }
         listToReturn = new ArrayList<>();
-        for (String path : favouriteDictory) {
+        for (String path : favouritesDict) {
             // Paths under Global.MODES_SONGS_ROOT are kept without a file check. Other paths that
             // are missing on disk are queued for removal.
             if (path.contains(Global.MODES_SONGS_ROOT)

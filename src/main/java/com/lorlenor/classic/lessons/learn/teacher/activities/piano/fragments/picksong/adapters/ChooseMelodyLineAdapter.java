@@ -54,7 +54,7 @@ public class ChooseMelodyLineAdapter extends RecyclerView.Adapter<ChooseMelodyLi
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // In each track pair, first is the label and second is the id compared with currentId.
-        if ((int) tracks.get(position).getTrack().second != currentId) {
+        if (tracks.get(position).getTrack().second != currentId) {
             holder.name.setAlpha(0.5f);
         } else {
             holder.name.setAlpha(1f);

@@ -152,12 +152,12 @@ public class PickSongListAdapter extends RecyclerView.Adapter<PickSongListAdapte
                 // The page ID is read from one character after where PAGEID_EXTENSION starts, up
                 // to the last dot, and parsed as an int. If the marker is absent or at index 0,
                 // pid stays empty and parsing fails.
-                int pidextpoint = songsList.get(position).lastIndexOf(Global.PAGEID_EXTENSION);
+                int markerIndex = songsList.get(position).lastIndexOf(Global.PAGEID_EXTENSION);
 
-                if (pidextpoint > 0) {
+                if (markerIndex > 0) {
                     pid = songsList
                             .get(position)
-                            .substring(pidextpoint + 1);
+                            .substring(markerIndex + 1);
                 }
 
                 pid = pid.substring(0, pid.lastIndexOf('.'));
