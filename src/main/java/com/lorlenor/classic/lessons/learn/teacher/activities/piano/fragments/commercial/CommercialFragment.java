@@ -77,11 +77,11 @@ public class CommercialFragment extends Fragment{
     @OnClick(R.id.commercial_fragment_open_ad_btn)
     public void onOpenAdBtnClick(){
         // Null when no interstitial is available; the click then does nothing.
-        InterstitialAd mInterstitialAd = AdMobLoader.getInstance().getInterstitialAd();
-            if (mInterstitialAd != null) {
+        InterstitialAd interstitialAd = AdMobLoader.getInstance().getInterstitialAd();
+            if (interstitialAd != null) {
                 Global.BACK_BUTTON_BLOCKED = true;
-                mInterstitialAd.show();
-                mInterstitialAd.setAdListener(new AdListener() {
+                interstitialAd.show();
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
                         // Notes are added only when the ad closes. A new ad is requested at once

@@ -87,28 +87,24 @@ public class CreditsFragment extends Fragment {
 
     @OnClick(R.id.toolbar_pick_song_btn)
     public void openPickSongFragment(){
-        PianoActivity activity = (PianoActivity) getActivity();
         // Each toolbar button passes a fixed code to PianoActivity.switchFragment. The cast
         // assumes the host is a PianoActivity.
-        activity.switchFragment(1003);
+        ((PianoActivity) getActivity()).switchFragment(1003);
     }
 
     @OnClick(R.id.toolbar_pick_instrument_btn)
     public void onPickInstrumentButtonClick() {
-        PianoActivity activity = (PianoActivity) getActivity();
-        activity.switchFragment(1002);
+        ((PianoActivity) getActivity()).switchFragment(1002);
     }
 
     @OnClick(R.id.toolbar_playback_btn)
     public void openPlaybackFragment(){
-        PianoActivity activity = (PianoActivity) getActivity();
-        activity.switchFragment(1001);
+        ((PianoActivity) getActivity()).switchFragment(1001);
     }
 
     @OnClick(R.id.toolbar_background_music_btn)
     public void onBackgroundMusicBtnClick(){
-        PianoActivity activity = (PianoActivity) getActivity();
-        activity.switchFragment(1004);
+        ((PianoActivity) getActivity()).switchFragment(1004);
     }
 
     /**

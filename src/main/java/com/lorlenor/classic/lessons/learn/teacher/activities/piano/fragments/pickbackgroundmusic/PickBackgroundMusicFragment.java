@@ -255,10 +255,7 @@ public class PickBackgroundMusicFragment extends Fragment implements PickBackgro
         // "dir/abc.mid" gives "/abc". A path lacking either character makes substring throw. The
         // same base name in two folders maps to one output file.
         String filename = originalFilePath.substring(originalFilePath.lastIndexOf(File.separator), originalFilePath.lastIndexOf("."));
-        File file = new File(ctx.getFilesDir().getPath() + File.separator + Global.BACKGROUND_MUSIC_DIRECTORY + filename + Global.MIDI_NOTES_EXTENSION);
-        if (file.exists())
-            return true;
-        else return false;
+        return new File(ctx.getFilesDir().getPath() + File.separator + Global.BACKGROUND_MUSIC_DIRECTORY + filename + Global.MIDI_NOTES_EXTENSION).exists();
     }
 
     /**
