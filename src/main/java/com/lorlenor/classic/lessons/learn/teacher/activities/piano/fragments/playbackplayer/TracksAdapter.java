@@ -55,7 +55,7 @@ public class TracksAdapter extends RecyclerView.Adapter<TracksAdapter.ViewHolder
                 resetPlayImages();
                 // position was captured at bind time and the file is looked up again on click, so
                 // the list must not change before the rows are rebound.
-                callback.onSongPickedToPlay  (files.get(position), viewHolder.playButton);
+                callback.onSongPickedToPlay(files.get(position), viewHolder.playButton);
             }
         });
         viewHolder.deleteButton.setOnClickListener(new View.OnClickListener() {

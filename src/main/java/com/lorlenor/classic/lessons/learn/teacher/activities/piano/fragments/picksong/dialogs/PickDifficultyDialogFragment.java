@@ -52,7 +52,7 @@ public class PickDifficultyDialogFragment extends DialogFragment {
 
     @OnClick(R.id.pick_difficulty_dialog_pro_btn)
     public void onHighClick() {
-        callback.onDifficultyPicked(0.6666666666666667);
+        callback.onDifficultyPicked(2.0 / 3.0);
         dismiss();
     }
 
